@@ -1,0 +1,42 @@
+// Stand-in for the ad service's InterstitialAd (com.google.android.gms.ads), which is not served.
+// A load gives a loaded ad; as no ad service is here, a shown ad counts as closed at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+  private String adUnitId;
+  private AdListener listener;
+  private boolean loaded = false;
+
+  public InterstitialAd(Context context) {
+  }
+
+  /** Sets the ad unit id. */
+  public void a(String id) {
+    adUnitId = id;
+  }
+
+  /** Loads an ad. */
+  public void a(AdRequest request) {
+    loaded = true;
+  }
+
+  public void a(AdListener adListener) {
+    listener = adListener;
+  }
+
+  /** Tells whether an ad is loaded. */
+  public boolean a() {
+    return loaded;
+  }
+
+  /** Shows the loaded ad, which is closed at once. */
+  public void b() {
+    loaded = false;
+    if (listener != null) {
+      listener.a();
+    }
+  }
+}
