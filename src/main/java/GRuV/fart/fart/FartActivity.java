@@ -96,9 +96,11 @@ public class FartActivity extends Activity {
 
   private void showToast(final String msg) {
     final Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-    TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
-    tv.setBackgroundResource(R.drawable.hbutton_normal);
-    tv.setTextColor(Color.parseColor((getString(R.string.myTextColor))));
+    if (toast.getView() != null) {
+      TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+      tv.setBackgroundResource(R.drawable.hbutton_normal);
+      tv.setTextColor(Color.parseColor((getString(R.string.myTextColor))));
+    }
     toast.show();
   }
 
