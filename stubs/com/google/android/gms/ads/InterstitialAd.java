@@ -6,16 +6,14 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-  private String adUnitId;
   private AdListener listener;
   private boolean loaded = false;
 
   public InterstitialAd(Context context) {
   }
 
-  /** Sets the ad unit id. */
+  /** Sets the ad unit id; no ad service is here to take it. */
   public void a(String id) {
-    adUnitId = id;
   }
 
   /** Loads an ad. */
