@@ -59,6 +59,9 @@ public class SoundPoolManager {
   }
 
   public void unloadAll() {
+    for (Object soundId : soundIds.values()) {
+      soundPool.unload((Integer) soundId);
+    }
     loadedIds.clear();
     soundIds.clear();
     streamIds.clear();
@@ -93,6 +96,7 @@ public class SoundPoolManager {
   }
 
   public void release() {
+    handler.removeCallbacksAndMessages(null);
     soundPool.release();
     soundPool = null;
   }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -17,12 +18,18 @@ import android.widget.ImageButton;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -33,12 +40,26 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class FartActivityTest {
 
+  /** Keeps the ids of the samples that are unloaded from a SoundPool. */
+  @Implements(SoundPool.class)
+  public static class UnloadedSamples extends ShadowSoundPool {
+    static ArrayList ids = new ArrayList();
+
+    @Implementation
+    protected boolean unload(int soundId) {
+      return ids.add(soundId);
+    }
+  }
+
+  private ActivityController<FartActivity> screen;
+
   private FartActivity activity;
 
   @Before
   public void startMainScreen() {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-    activity = Robolectric.setupActivity(FartActivity.class);
+    screen = Robolectric.buildActivity(FartActivity.class).setup();
+    activity = screen.get();
   }
 
   private ImageButton tap(int buttonId) {
@@ -49,6 +70,16 @@ public class FartActivityTest {
 
   private void passTime(long ms) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+  }
+
+  private SoundPoolManager waitForSound(int resId) throws Exception {
+    SoundPoolManager pool = ReflectionHelpers.getField(activity.soundPlayer, "soundPool");
+    ShadowSoundPool sounds = shadowOf(pool.soundPool);
+    for (int i = 0; i < 50 && !sounds.wasResourcePlayed(resId); i++) {
+      Thread.sleep(100);
+    }
+    assertTrue(sounds.wasResourcePlayed(resId));
+    return pool;
   }
 
   @Test
@@ -62,21 +93,30 @@ public class FartActivityTest {
   }
 
   @Test
+  @Config(shadows = UnloadedSamples.class)
   public void tapPlaysItsSoundAndShowsButtonDownWhilePlaying() throws Exception {
     ImageButton button = tap(R.id.ImageButton03);
     assertEquals(R.drawable.down_64, shadowOf(button.getDrawable()).getCreatedFromResId());
-
-    SoundPoolManager pool = ReflectionHelpers.getField(activity.soundPlayer, "soundPool");
-    ShadowSoundPool sounds = shadowOf(pool.soundPool);
-    for (int i = 0; i < 50 && !sounds.wasResourcePlayed(R.raw.m3); i++) {
-      Thread.sleep(100);
-    }
-    assertTrue(sounds.wasResourcePlayed(R.raw.m3));
+    SoundPoolManager pool = waitForSound(R.raw.m3);
 
     passTime(9990);
     assertEquals(R.drawable.down_64, shadowOf(button.getDrawable()).getCreatedFromResId());
     passTime(10);
     assertEquals(R.drawable.up_64, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+    Object played = ((HashMap) ReflectionHelpers.getField(pool, "soundIds")).get(0);
+    Thread.sleep(310);
+    tap(R.id.ImageButton04);
+    waitForSound(R.raw.m4);
+    assertTrue("the sample played before is unloaded", UnloadedSamples.ids.contains(played));
+  }
+
+  @Test
+  public void closedScreenStopsNoSoundLater() throws Exception {
+    tap(R.id.ImageButton03);
+    waitForSound(R.raw.m3);
+    screen.destroy();
+    passTime(1000000);
   }
 
   @Test
