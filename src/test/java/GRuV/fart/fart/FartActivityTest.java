@@ -18,8 +18,8 @@ import android.widget.ImageButton;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class FartActivityTest {
   /** Keeps the ids of the samples that are unloaded from a SoundPool. */
   @Implements(SoundPool.class)
   public static class UnloadedSamples extends ShadowSoundPool {
-    static ArrayList ids = new ArrayList();
+    static Vector ids = new Vector();
 
     @Implementation
     protected boolean unload(int soundId) {
@@ -72,16 +72,6 @@ public class FartActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
 
-  private SoundPoolManager waitForSound(int resId) throws Exception {
-    SoundPoolManager pool = ReflectionHelpers.getField(activity.soundPlayer, "soundPool");
-    ShadowSoundPool sounds = shadowOf(pool.soundPool);
-    for (int i = 0; i < 50 && !sounds.wasResourcePlayed(resId); i++) {
-      Thread.sleep(100);
-    }
-    assertTrue(sounds.wasResourcePlayed(resId));
-    return pool;
-  }
-
   @Test
   public void soundLengthsAreMeasuredOnceThenReadBack() {
     SharedPreferences prefs = activity.getSharedPreferences("SettingsFart", Context.MODE_PRIVATE);
@@ -93,28 +83,31 @@ public class FartActivityTest {
   }
 
   @Test
-  @Config(shadows = UnloadedSamples.class)
   public void tapPlaysItsSoundAndShowsButtonDownWhilePlaying() throws Exception {
     ImageButton button = tap(R.id.ImageButton03);
     assertEquals(R.drawable.down_64, shadowOf(button.getDrawable()).getCreatedFromResId());
-    SoundPoolManager pool = waitForSound(R.raw.m3);
+
+    SoundPoolManager pool = ReflectionHelpers.getField(activity.soundPlayer, "soundPool");
+    for (int i = 0; i < 50 && pool.streamIds.isEmpty(); i++) {
+      Thread.sleep(100);
+    }
+    assertTrue(shadowOf(pool.soundPool).wasResourcePlayed(R.raw.m3));
 
     passTime(9990);
     assertEquals(R.drawable.down_64, shadowOf(button.getDrawable()).getCreatedFromResId());
     passTime(10);
     assertEquals(R.drawable.up_64, shadowOf(button.getDrawable()).getCreatedFromResId());
-
-    Object played = ((HashMap) ReflectionHelpers.getField(pool, "soundIds")).get(0);
-    Thread.sleep(310);
-    tap(R.id.ImageButton04);
-    waitForSound(R.raw.m4);
-    assertTrue("the sample played before is unloaded", UnloadedSamples.ids.contains(played));
   }
 
   @Test
-  public void closedScreenStopsNoSoundLater() throws Exception {
-    tap(R.id.ImageButton03);
-    waitForSound(R.raw.m3);
+  @Config(shadows = UnloadedSamples.class)
+  public void soundPoolLetsGoOfWhatItNoLongerNeeds() {
+    SoundPoolManager pool = ReflectionHelpers.getField(activity.soundPlayer, "soundPool");
+    activity.soundPlayer.play(2);
+    Object played = ((HashMap) ReflectionHelpers.getField(pool, "soundIds")).get(0);
+    activity.soundPlayer.play(3);
+    assertTrue("the sample played before is unloaded", UnloadedSamples.ids.contains(played));
+
     screen.destroy();
     passTime(1000000);
   }
