@@ -126,8 +126,8 @@ public class FartActivity extends Activity {
   /** Occasionally shows ad. */
   private void maybeShowInterstitial() {
     if (clickCount % 5 == 0 && interstitialAd != null) {
-      if (interstitialAd.a()) {
-        interstitialAd.b();
+      if (interstitialAd.isLoaded()) {
+        interstitialAd.show();
       }
     }
     clickCount++;
@@ -135,15 +135,15 @@ public class FartActivity extends Activity {
 
   final void loadInterstitial() {
     AdRequest interstitialRequest = new AdRequest.Builder().build();
-    interstitialAd.a(interstitialRequest);
+    interstitialAd.loadAd(interstitialRequest);
   }
 
   private void setupInterstitial() {
     String interstitialID = this.getString(R.string.admob_interstitial_publisher_id);
     interstitialAd = new InterstitialAd(this);
-    interstitialAd.a(interstitialID);
+    interstitialAd.setAdUnitId(interstitialID);
     loadInterstitial();
-    interstitialAd.a(new InterstitialAdListener(this));
+    interstitialAd.setAdListener(new InterstitialAdListener(this));
   }
 
   private void openConfirmExit() {

@@ -8,7 +8,7 @@ class InterstitialAdListener extends AdListener {
     activity = mainActivity;
   }
   @Override
-  public void a() {
+  public void onAdClosed() {
     activity.loadInterstitial();
   }
 }

@@ -140,7 +140,7 @@ public class FartActivityTest {
       tap(R.id.ImageButton01);
     }
     InterstitialAd interstitialAd = ReflectionHelpers.getField(activity, "interstitialAd");
-    assertTrue(interstitialAd.a());
+    assertTrue(interstitialAd.isLoaded());
   }
 
   @Test

@@ -1,8 +1,8 @@
 // Stand-in for the ad service's AdListener (com.google.android.gms.ads), which is not served:
-// a() is called when an interstitial ad is closed.
+// onAdClosed() is called when an interstitial ad is closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-  public void a() {
+  public void onAdClosed() {
   }
 }

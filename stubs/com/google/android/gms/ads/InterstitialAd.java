@@ -13,28 +13,28 @@ public class InterstitialAd {
   }
 
   /** Sets the ad unit id; no ad service is here to take it. */
-  public void a(String id) {
+  public void setAdUnitId(String id) {
   }
 
   /** Loads an ad. */
-  public void a(AdRequest request) {
+  public void loadAd(AdRequest request) {
     loaded = true;
   }
 
-  public void a(AdListener adListener) {
+  public void setAdListener(AdListener adListener) {
     listener = adListener;
   }
 
   /** Tells whether an ad is loaded. */
-  public boolean a() {
+  public boolean isLoaded() {
     return loaded;
   }
 
   /** Shows the loaded ad, which is closed at once. */
-  public void b() {
+  public void show() {
     loaded = false;
     if (listener != null) {
-      listener.a();
+      listener.onAdClosed();
     }
   }
 }
