@@ -22,16 +22,16 @@ public class ConfirmExit extends Activity {
     text = (TextView) findViewById(R.id.confirmExitInfo2);
     text.setTextSize(newSize);
     
-    Button b = (Button) findViewById(R.id.yesButton);
-    Button q = (Button) findViewById(R.id.noButton);
+    Button yesButton = (Button) findViewById(R.id.yesButton);
+    Button noButton = (Button) findViewById(R.id.noButton);
     
-    b.setWidth((int)(UiScale.screenWidth*0.4f)); 
-    b.setTextSize(UiScale.getInstance().getScale() * 0.45f);
-    b.setOnClickListener(new YesButtonListener(this));
+    yesButton.setWidth((int)(UiScale.screenWidth*0.4f)); 
+    yesButton.setTextSize(newSize);
+    yesButton.setOnClickListener(new YesButtonListener(this));
     
-    q.setWidth((int)(UiScale.screenWidth*0.4f)); 
-    q.setTextSize(UiScale.getInstance().getScale() * 0.45f);
-    q.setOnClickListener(new NoButtonListener(this));
+    noButton.setWidth((int)(UiScale.screenWidth*0.4f)); 
+    noButton.setTextSize(newSize);
+    noButton.setOnClickListener(new NoButtonListener(this));
     exitConfirmed = false;
   }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 class LoadingThread extends Thread {
   final LoadingActivity activity;
   
-  int firstPacketLength = 0;
+  int waitedMs = 0;
 
   LoadingThread(LoadingActivity loadingActivity) {
     activity = loadingActivity;
@@ -16,11 +16,11 @@ class LoadingThread extends Thread {
     try {
       super.run();
       // main loop that keeps running while
-      // we haven't reached the desired firstPacketLength
-      while (firstPacketLength < 1500) {
+      // we haven't waited the desired time
+      while (waitedMs < 1500) {
         // sleep for a while before we check again
         sleep(100);
-        firstPacketLength += 100;
+        waitedMs += 100;
       }
     } catch (Exception e) {
       System.out.println("EXc=" + e);

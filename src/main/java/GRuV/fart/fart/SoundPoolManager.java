@@ -53,9 +53,9 @@ public class SoundPoolManager {
 
   public int loadSound(int index, int fileId) {
     loadedIds.add(index);
-    int streamId = soundPool.load(context, fileId, 1);
-    soundIds.put(index, streamId);
-    return streamId;
+    int soundId = soundPool.load(context, fileId, 1);
+    soundIds.put(index, soundId);
+    return soundId;
   }
 
   public void unloadAll() {
