@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -65,8 +64,6 @@ public class FartActivity extends Activity {
   private float measureTextSize(String text, int viewWidth) {
     if (viewWidth <= 0)
       return 0;
-    int targetWidth = (int) (viewWidth);
-    Paint textPaint = new Paint();
     Rect bounds = new Rect();
     TextView myTextView = new TextView(this);
     myTextView.setText(text);
@@ -76,12 +73,11 @@ public class FartActivity extends Activity {
     final float threshold = 0.5f;
     while ((hi - lo) > threshold) {
       float size = (hi + lo) / 2.0f;
-      textPaint.setTextSize(size);
       myTextView.setTextSize(size);
       // i know this is bad to do in UI Thread, but oh well...
       myPaint.getTextBounds(text, 0, text.length(), bounds);
       int textWidth = bounds.width();
-      if (textWidth >= targetWidth) {
+      if (textWidth >= viewWidth) {
         hi = size; // too big
       } else {
         lo = size; // too small
@@ -225,7 +221,7 @@ public class FartActivity extends Activity {
   }
 
   final void openAdUrl() {
-    String url = FartActivity.this.getString(R.string.url);
+    String url = getString(R.string.url);
     Intent i = new Intent(Intent.ACTION_VIEW);
     i.setData(Uri.parse(url));
     startActivity(i);

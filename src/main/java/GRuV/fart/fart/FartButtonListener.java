@@ -9,9 +9,8 @@ class FartButtonListener implements View.OnClickListener {
   }
   @Override
   public void onClick(View v) {
-    int i;
     int selected = -1;
-    for (i = 0; i < 16; i++) {
+    for (int i = 0; i < 16; i++) {
       if (v.getId() == activity.getButtonId(i)) {
         selected = i;
         break;

@@ -37,7 +37,7 @@ public class SoundPlayer {
       player = new MediaPlayer();
       player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
       player.prepare();
-      return (long) player.getDuration();
+      return player.getDuration();
     } catch (Exception e) {
       e.printStackTrace();
       return 0;
@@ -64,38 +64,37 @@ public class SoundPlayer {
   /** Maps index to an embedded audio resource id. */
   public int getRawResourceId(int index) {
     int currentId = 0;
-    int i = index;
-    if (i == 0) {
+    if (index == 0) {
       currentId = R.raw.m1;
-    } else if (i == 1) {
+    } else if (index == 1) {
       currentId = R.raw.m2;
-    } else if (i == 2) {
+    } else if (index == 2) {
       currentId = R.raw.m3;
-    } else if (i == 3) {
+    } else if (index == 3) {
       currentId = R.raw.m4;
-    } else if (i == 4) {
+    } else if (index == 4) {
       currentId = R.raw.m5;
-    } else if (i == 5) {
+    } else if (index == 5) {
       currentId = R.raw.m6;
-    } else if (i == 6) {
+    } else if (index == 6) {
       currentId = R.raw.m7;
-    } else if (i == 7) {
+    } else if (index == 7) {
       currentId = R.raw.m8;
-    } else if (i == 8) {
+    } else if (index == 8) {
       currentId = R.raw.m9;
-    } else if (i == 9) {
+    } else if (index == 9) {
       currentId = R.raw.m10;
-    } else if (i == 10) {
+    } else if (index == 10) {
       currentId = R.raw.m11;
-    } else if (i == 11) {
+    } else if (index == 11) {
       currentId = R.raw.m12;
-    } else if (i == 12) {
+    } else if (index == 12) {
       currentId = R.raw.m13;
-    } else if (i == 13) {
+    } else if (index == 13) {
       currentId = R.raw.m14;
-    } else if (i == 14) {
+    } else if (index == 14) {
       currentId = R.raw.m15;
-    } else if (i == 15) {
+    } else if (index == 15) {
       currentId = R.raw.m16;
     }
     return currentId;
