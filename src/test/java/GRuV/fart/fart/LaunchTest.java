@@ -31,7 +31,9 @@ public class LaunchTest {
 
     FartActivity main = Robolectric.buildActivity(FartActivity.class, next).setup().get();
     for (int i = 0; i < 16; i++) {
-      assertNotNull((ImageButton) main.findViewById(main.getButtonId(i)));
+      ImageButton button = (ImageButton) main.findViewById(main.getButtonId(i));
+      assertNotNull(button);
+      assertTrue(button.getHeight() > 0);
     }
   }
 }

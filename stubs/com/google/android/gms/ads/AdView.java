@@ -12,6 +12,12 @@ public class AdView extends View {
     super(context, attrs);
   }
 
+  /** Takes no height: with no ad to show, the screen is left to the app's own views. */
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+  }
+
   public void loadAd(AdRequest request) {
   }
 
